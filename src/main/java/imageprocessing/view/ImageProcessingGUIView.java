@@ -23,16 +23,18 @@ public interface ImageProcessingGUIView {
    * Displays file-chooser dialog for opening of directory.
    * @param title message intended for client
    * @param fn the approve button text.
+   * @return the chosen file's path, or null when the user cancels
    */
-  void setOpenFile(String title, String fn);
+  String setOpenFile(String title, String fn);
 
   /**
    * Displays file-chooser dialog for save of directory.
    *
    * @param title message intended for client
    * @param fn the approve button text.
+   * @return the chosen file's path, or null when the user cancels
    */
-  void setSaveFile(String title, String fn);
+  String setSaveFile(String title, String fn);
 
   /**
    * Sets the current display of this View's ImagePanel.
