@@ -21,8 +21,7 @@ public class ImageProcessingModelImplTest {
   @Before
   public void load() throws Exception {
     File ppm = dir.newFile("a.ppm");
-    Files.writeString(ppm.toPath(),
-        "P3\n# comment\n2 2\n255\n10 20 30 200 100 50\n0 0 0\n255 255 255");
+    Files.writeString(ppm.toPath(), "P3\n# comment\n2 2\n51\n2 4 6 40 20 10\n0 0 0\n51 51 51");
     model.loadImage(ppm.getPath(), "a");
   }
 
