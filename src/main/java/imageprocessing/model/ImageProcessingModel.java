@@ -60,11 +60,11 @@ public interface ImageProcessingModel extends ImageProcessingModelState {
    * Carries a "flip" operation to flip the image along given axis.
    * Inserts the flipped image copy into given destination image.
    * Destination image will contain the flipped image.
-   * @param value represents the direction of flip
+   * @param horizontal represents the direction of flip
    * @param sourceID represents source image to carry horizontal/vertical flip on
    * @param destID represents destination image to store result of operation on
    */
-  void flip(boolean value, String sourceID, String destID);
+  void flip(boolean horizontal, String sourceID, String destID);
 
   /**
    * Carries an "adjust" operation.

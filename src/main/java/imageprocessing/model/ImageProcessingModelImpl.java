@@ -111,9 +111,9 @@ public class ImageProcessingModelImpl implements ImageProcessingModel {
   }
 
   @Override
-  public void flip(boolean value, String sourceID, String destID) {
+  public void flip(boolean horizontal, String sourceID, String destID) {
     apply(sourceID, destID, (s, r, c) ->
-        channels(value ? s[r][s[0].length - 1 - c] : s[s.length - 1 - r][c]));
+        channels(horizontal ? s[r][s[0].length - 1 - c] : s[s.length - 1 - r][c]));
   }
 
   @Override
