@@ -68,16 +68,16 @@ public interface ImageProcessingModel extends ImageProcessingModelState {
 
   /**
    * Carries an "adjust" operation.
-   * Iterates through each pixel of ID image and adjust its RGB components by percentVal degrees.
+   * Iterates through each pixel of ID image and adjust its RGB components by value.
    * Image with ID image is not changed by operation.
    * Inserts brightened image into given destination image.
    * Destination image will contain the brightened image.
    *
-   * @param percentVal  value to increase/decrease RGB components of each pixel of ID image by
+   * @param value amount to increase/decrease RGB components of each pixel of ID image by
    * @param sourceID represents ID of image to apply brightness operation on
    * @param destID represents ID of image to be inserted after op
    */
-  void brighten(int percentVal, String sourceID, String destID);
+  void brighten(int value, String sourceID, String destID);
 
   /**
    * Saves the Buffered Image associated with this imageID as a new file.

@@ -117,9 +117,9 @@ public class ImageProcessingModelImpl implements ImageProcessingModel {
   }
 
   @Override
-  public void brighten(int percentVal, String sourceID, String destID) {
+  public void brighten(int value, String sourceID, String destID) {
     apply(sourceID, destID,
-        (s, r, c) -> Arrays.stream(channels(s[r][c])).map(v -> v + percentVal).toArray());
+        (s, r, c) -> Arrays.stream(channels(s[r][c])).map(v -> v + value).toArray());
   }
 
   @Override
