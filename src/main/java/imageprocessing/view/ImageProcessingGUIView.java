@@ -22,19 +22,19 @@ public interface ImageProcessingGUIView {
   /**
    * Displays file-chooser dialog for opening of directory.
    * @param title message intended for client
-   * @param fn the approve button text.
+   * @param approveText the approve button text.
    * @return the chosen file's path, or null when the user cancels
    */
-  String setOpenFile(String title, String fn);
+  String setOpenFile(String title, String approveText);
 
   /**
    * Displays file-chooser dialog for save of directory.
    *
    * @param title message intended for client
-   * @param fn the approve button text.
+   * @param approveText the approve button text.
    * @return the chosen file's path, or null when the user cancels
    */
-  String setSaveFile(String title, String fn);
+  String setSaveFile(String title, String approveText);
 
   /**
    * Sets the current display of this View's ImagePanel.

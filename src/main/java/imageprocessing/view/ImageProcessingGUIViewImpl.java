@@ -67,16 +67,16 @@ public class ImageProcessingGUIViewImpl extends JFrame implements ImageProcessin
   }
 
   @Override
-  public String setOpenFile(String title, String fn) {
+  public String setOpenFile(String title, String approveText) {
     JFileChooser chooser = new JFileChooser(".");
     chooser.setDialogTitle(title);
-    return chooser.showDialog(this, fn) == JFileChooser.APPROVE_OPTION
+    return chooser.showDialog(this, approveText) == JFileChooser.APPROVE_OPTION
         ? chooser.getSelectedFile().getPath() : null;
   }
 
   @Override
-  public String setSaveFile(String title, String fn) {
-    return setOpenFile(title, fn);
+  public String setSaveFile(String title, String approveText) {
+    return setOpenFile(title, approveText);
   }
 
   @Override

@@ -38,12 +38,12 @@ public class FeaturesImplTest implements ImageProcessingGUIView {
   public void setFeatures(Features f) {}
 
   @Override
-  public String setOpenFile(String t, String fn) {
+  public String setOpenFile(String t, String approveText) {
     return path;
   }
 
   @Override
-  public String setSaveFile(String t, String fn) {
+  public String setSaveFile(String t, String approveText) {
     return path;
   }
 
