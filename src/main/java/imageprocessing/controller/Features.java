@@ -21,7 +21,7 @@ public interface Features {
 
   /**
    * Carries out "adjust" operation.
-   * Iterates through all pixels of an image and adjusts each pixel by given amount amount.
+   * Iterates through all pixels of an image and adjusts each pixel by given amount.
    *
    * @param value represents the amount to adjust the RGB components by
    * @param imageId specifies the image to carry out operation on
